@@ -1,0 +1,4 @@
+package nl.melvitra.clashlands.event.impl;
+
+public class ResourceEarnedEvent {
+}

@@ -1,0 +1,8 @@
+package nl.melvitra.clashlands.screen.menu;
+
+/**
+ * Has no members and does not extend MenuView.
+ */
+public class HighscoreMenu {
+
+}
