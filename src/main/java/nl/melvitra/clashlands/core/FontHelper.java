@@ -40,7 +40,7 @@ public final class FontHelper {
         final BitmapFont font = new BitmapFont(
                 Gdx.files.internal("data/font/menu_font.fnt"), new TextureRegion(fontTexture), false);
 
-        font.setScale(MENU_FONT_SCALE);
+        font.getData().setScale(MENU_FONT_SCALE);
 
         return font;
     }

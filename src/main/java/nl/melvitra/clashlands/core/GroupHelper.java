@@ -103,7 +103,7 @@ public final class GroupHelper {
     public static boolean isInGroup(final Entity entity, final Group group) {
         final GroupManager groupManager = WorldHelper.getGroupManager();
 
-        return groupManager.inInGroup(entity, groupToString(group));
+        return groupManager.isInGroup(entity, groupToString(group));
     }
 
     /**

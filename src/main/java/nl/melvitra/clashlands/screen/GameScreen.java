@@ -2,9 +2,10 @@ package nl.melvitra.clashlands.screen;
 
 import com.artemis.World;
 import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 
 import nl.melvitra.clashlands.core.AssetManagerHelper;
@@ -39,8 +40,8 @@ public class GameScreen extends AbstractScreen implements EventListener<GameStat
     public void show() {
         super.show();
         // Fixed 800x480 virtual size with the aspect ratio kept.
-        stage = new Stage(800.0F, 480.0F, true, SpriteBatchHelper.getInstance());
-        stage.setViewport(800.0F, 480.0F, true);
+        stage = new Stage(new FitViewport(800.0F, 480.0F), SpriteBatchHelper.getInstance());
+        stage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
 
         pauseMenu = new PauseMenu(getGame()).buildView();
 
@@ -115,7 +116,7 @@ public class GameScreen extends AbstractScreen implements EventListener<GameStat
         this.stage.draw();
 
         if (!Application.isProduction()) {
-            Table.drawDebug(stage);
+            stage.setDebugAll(true);
         }
     }
 

@@ -2,9 +2,10 @@ package nl.melvitra.clashlands.screen;
 
 import com.artemis.World;
 import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 
 import nl.melvitra.clashlands.core.Group;
 import nl.melvitra.clashlands.core.InputHelper;
@@ -61,9 +62,9 @@ public class MenuScreen extends AbstractScreen {
         WorldHelper.getSystem(WeatherSystem.class).setWeatherType(WeatherSystem.WeatherType.RAIN);
 
         // The stage must exist before transition() below, which adds actors to it.
-        stage = new Stage(800.0F, 480.0F, true, SpriteBatchHelper.getInstance());
+        stage = new Stage(new FitViewport(800.0F, 480.0F), SpriteBatchHelper.getInstance());
         InputHelper.overwriteInputProcessor(stage);
-        stage.setViewport(800.0F, 480.0F, true);
+        stage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
 
         // previousView is still null here, so the first view has nothing to replace.
         transition(new BeginMenu(this, previousView));
@@ -115,7 +116,7 @@ public class MenuScreen extends AbstractScreen {
         stage.draw();
 
         if (!Application.isProduction()) {
-            Table.drawDebug(stage);
+            stage.setDebugAll(true);
         }
     }
     public class WorldHelperMenu extends WorldHelper {

@@ -3,6 +3,7 @@ package nl.melvitra.clashlands.spatials;
 import com.artemis.Entity;
 import com.artemis.World;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
 import nl.melvitra.clashlands.component.Gold;
@@ -50,7 +51,7 @@ public class GoldField extends BasicSpatial
         
         int amount = gold.getGold();
         String text = String.valueOf(amount);
-        BitmapFont.TextBounds bounds = bitmapFont.getBounds(text);
+        GlyphLayout bounds = new GlyphLayout(bitmapFont, text);
         Sprite sprite = getSprite().getSprite();
         
         // The text's right edge sits a quarter of the sprite width from the sprite's right edge.

@@ -173,7 +173,7 @@ public class InputSystem extends EntitySystem implements InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 }

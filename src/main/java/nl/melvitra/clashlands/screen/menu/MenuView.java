@@ -187,7 +187,8 @@ public abstract class MenuView {
      * Each actor goes into its own row, so repeated calls stack actors vertically.
      */
     protected WidgetGroup addActorToTable(Table group, Actor actor, float padding) {
-        group.add(actor).row().padTop(padding);
+        group.add(actor);
+        group.row().padTop(padding);
         return group;
     }
 
