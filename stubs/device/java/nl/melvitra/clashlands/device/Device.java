@@ -1,0 +1,275 @@
+// Device stand-in: the phone that runs the game. Robolectric plays Android; this class starts
+// MainActivity, plays the GL thread (800x480, 1/60 s per frame), delivers taps to the game view,
+// lets MediaPlayer accept the game's music, prints the game's log, takes the activity through
+// pause and resume, and reports what the screen shows. The start command runs play() with the
+// steps given in -Dplay; tests use the same methods.
+package nl.melvitra.clashlands.device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.artemis.Entity;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Layout;
+import com.badlogic.gdx.utils.SnapshotArray;
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import nl.melvitra.clashlands.MainActivity;
+import nl.melvitra.clashlands.component.Gold;
+import nl.melvitra.clashlands.component.Health;
+import nl.melvitra.clashlands.core.GroupHelper;
+import nl.melvitra.clashlands.core.TagHelper;
+import nl.melvitra.clashlands.core.specific.Groups;
+import nl.melvitra.clashlands.core.specific.Tags;
+import nl.melvitra.clashlands.screen.GameScreen;
+
+@RunWith(RobolectricTestRunner.class)
+public class Device {
+    public static final int WIDTH = 800;
+    public static final int HEIGHT = 480;
+    private static final long FRAME_NANOS = 1_000_000_000L / 60;
+
+    private ActivityController<MainActivity> controller;
+    private AndroidGraphics graphics;
+    private final GL10 gl10 = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
+            new Class<?>[]{GL10.class},
+            (proxy, method, args) -> method.getName().equals("glGetString") ? "OpenGL ES 2.0" : null);
+
+    /** Starts the app as Android does and draws its first frame. */
+    public Device start() {
+        ShadowLog.stream = System.out;
+        ShadowMediaPlayer.setMediaInfoProvider(
+                (DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        graphics = (AndroidGraphics) Gdx.graphics;
+        surface();
+        frame();
+        return this;
+    }
+
+    private void surface() {
+        graphics.onSurfaceCreated(gl10, null);
+        graphics.onSurfaceChanged(gl10, WIDTH, HEIGHT);
+    }
+
+    /** Draws one frame of 1/60 s. */
+    public void frame() {
+        try {
+            Field lastFrameTime = AndroidGraphics.class.getDeclaredField("lastFrameTime");
+            lastFrameTime.setAccessible(true);
+            lastFrameTime.setLong(graphics, System.nanoTime() - FRAME_NANOS);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        graphics.onDrawFrame(gl10);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the given seconds of frame time pass. */
+    public void waitSeconds(float seconds) {
+        for (int i = 0; i < Math.round(seconds * 60); i++) {
+            frame();
+        }
+    }
+
+    /** A finger down and up at screen x, y (y grows downwards), then two frames. */
+    public void tap(float x, float y) {
+        View view = graphics.getView();
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        frame();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        frame();
+    }
+
+    /** Taps the centre of the button that shows the given text. */
+    public void tap(String button) {
+        Vector2 position = buttons().get(button);
+        if (position == null) {
+            throw new IllegalArgumentException("No button " + button + " on " + report());
+        }
+        tap(position.x, position.y);
+    }
+
+    /** Sends the app to the background and brings it back, as Android does. */
+    public void pauseAndResume() {
+        Thread glThread = new Thread(() -> {
+            SystemClock.sleep(200);
+            graphics.onDrawFrame(gl10);
+        });
+        glThread.start();
+        controller.pause();
+        try {
+            glThread.join();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        controller.stop();
+        controller.restart();
+        controller.resume();
+        surface();
+        frame();
+    }
+
+    public String screen() {
+        return ((Game) Gdx.app.getApplicationListener()).getScreen().getClass().getSimpleName();
+    }
+
+    public boolean bannerVisible() {
+        View gameView = graphics.getView();
+        android.view.ViewGroup layout = (android.view.ViewGroup) gameView.getParent();
+        View banner = layout.getChildAt(layout.getChildCount() - 1);
+        return banner.getVisibility() == View.VISIBLE;
+    }
+
+    private Stage stage() {
+        Object screen = ((Game) Gdx.app.getApplicationListener()).getScreen();
+        try {
+            Field field = screen.getClass().getDeclaredField("stage");
+            field.setAccessible(true);
+            return (Stage) field.get(screen);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    /** The visible buttons on the stage by text, each at its centre in screen coordinates. */
+    public Map<String, Vector2> buttons() {
+        Map<String, Vector2> buttons = new LinkedHashMap<>();
+        for (Actor actor : actors()) {
+            if (actor instanceof TextButton) {
+                Vector2 centre = actor.localToStageCoordinates(
+                        new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+                stage().stageToScreenCoordinates(centre);
+                buttons.put(((TextButton) actor).getText().toString(), centre);
+            }
+        }
+        return buttons;
+    }
+
+    /** The texts of the visible labels on the stage, other than the buttons' own. */
+    public List<String> labels() {
+        List<String> labels = new ArrayList<>();
+        for (Actor actor : actors()) {
+            if (actor instanceof Label && !(actor.getParent() instanceof TextButton)) {
+                labels.add(((Label) actor).getText().toString());
+            }
+        }
+        return labels;
+    }
+
+    private List<Actor> actors() {
+        List<Actor> actors = new ArrayList<>();
+        Stage stage = stage();
+        if (stage != null) {
+            collect(stage.getRoot(), actors);
+        }
+        return actors;
+    }
+
+    private void collect(Group group, List<Actor> actors) {
+        if (group instanceof Layout) {
+            ((Layout) group).validate();
+        }
+        SnapshotArray<Actor> children = group.getChildren();
+        for (Actor child : children) {
+            if (child.isVisible()) {
+                actors.add(child);
+                if (child instanceof Group) {
+                    collect((Group) child, actors);
+                }
+            }
+        }
+    }
+
+    public int gold(Tags castle) {
+        return TagHelper.getEntityByTag(castle).getComponent(Gold.class).getGold();
+    }
+
+    public float health(Tags castle) {
+        return TagHelper.getEntityByTag(castle).getComponent(Health.class).getHealth();
+    }
+
+    public int units(Groups side) {
+        return GroupHelper.countEntitiesInGroup(side);
+    }
+
+    public String report() {
+        StringBuilder report = new StringBuilder("screen: ").append(screen())
+                .append("\nbanner: ").append(bannerVisible() ? "visible" : "hidden");
+        for (Map.Entry<String, Vector2> button : buttons().entrySet()) {
+            report.append(String.format("\nbutton \"%s\" at %.0f,%.0f",
+                    button.getKey(), button.getValue().x, button.getValue().y));
+        }
+        for (String label : labels()) {
+            report.append("\nlabel \"").append(label).append('"');
+        }
+        if (((Game) Gdx.app.getApplicationListener()).getScreen() instanceof GameScreen) {
+            report.append(String.format("\nyou: gold %d, health %.0f, units %d",
+                    gold(Tags.CASTLE_FRIENDLY), health(Tags.CASTLE_FRIENDLY), units(Groups.CHARACTER_FRIENDLY)));
+            report.append(String.format("\nfoe: gold %d, health %.0f, units %d",
+                    gold(Tags.CASTLE_FOE), health(Tags.CASTLE_FOE), units(Groups.CHARACTER_FOE)));
+        }
+        return report.toString();
+    }
+
+    /** Plays the steps in -Dplay: "tap X Y", "tap TEXT", "wait S", "show", "pause", separated by ";". */
+    @Test
+    public void play() {
+        start();
+        for (String step : System.getProperty("play", "show").split(";")) {
+            String[] words = step.trim().split("\\s+", 2);
+            System.out.println("> " + step.trim());
+            switch (words[0]) {
+                case "tap":
+                    String[] xy = words[1].split("\\s+");
+                    if (xy.length == 2 && xy[0].matches("[0-9.]+")) {
+                        tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+                    } else {
+                        tap(words[1]);
+                    }
+                    break;
+                case "wait":
+                    waitSeconds(Float.parseFloat(words[1]));
+                    break;
+                case "show":
+                    System.out.println(report());
+                    break;
+                case "pause":
+                    pauseAndResume();
+                    break;
+                default:
+                    throw new IllegalArgumentException("Unknown step: " + step);
+            }
+        }
+    }
+}
