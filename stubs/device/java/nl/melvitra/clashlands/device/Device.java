@@ -20,6 +20,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.Layout;
 import com.badlogic.gdx.utils.SnapshotArray;
@@ -46,6 +47,11 @@ import javax.microedition.khronos.opengles.GL10;
 import nl.melvitra.clashlands.MainActivity;
 import nl.melvitra.clashlands.component.Gold;
 import nl.melvitra.clashlands.component.Health;
+import nl.melvitra.clashlands.core.AssetManagerHelper;
+import nl.melvitra.clashlands.core.PreferencesHelper;
+import nl.melvitra.clashlands.core.SoundHelper;
+import nl.melvitra.clashlands.core.SpriteBatchHelper;
+import nl.melvitra.clashlands.core.WorldHelper;
 import nl.melvitra.clashlands.core.GroupHelper;
 import nl.melvitra.clashlands.core.TagHelper;
 import nl.melvitra.clashlands.core.specific.Groups;
@@ -66,6 +72,7 @@ public class Device {
 
     /** Starts the app as Android does and draws its first frame. */
     public Device start() {
+        freshProcess();
         ShadowLog.stream = System.out;
         ShadowMediaPlayer.setMediaInfoProvider(
                 (DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -74,6 +81,25 @@ public class Device {
         surface();
         frame();
         return this;
+    }
+
+    /** Starts the app again, as a new process would, keeping what it stored. */
+    public Device restart() {
+        return start();
+    }
+
+    /** A new process starts without the game's singletons of an earlier run. */
+    private static void freshProcess() {
+        for (Class<?> helper : new Class<?>[]{AssetManagerHelper.class, SpriteBatchHelper.class,
+                PreferencesHelper.class, SoundHelper.class, WorldHelper.class}) {
+            try {
+                Field instance = helper.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     private void surface() {
@@ -176,6 +202,21 @@ public class Device {
         return buttons;
     }
 
+    /** The visible sliders: each one's value and its left and right ends in screen coordinates. */
+    public List<float[]> sliders() {
+        List<float[]> sliders = new ArrayList<>();
+        for (Actor actor : actors()) {
+            if (actor instanceof Slider) {
+                Vector2 left = stage().stageToScreenCoordinates(
+                        actor.localToStageCoordinates(new Vector2(0, actor.getHeight() / 2)));
+                Vector2 right = stage().stageToScreenCoordinates(
+                        actor.localToStageCoordinates(new Vector2(actor.getWidth(), actor.getHeight() / 2)));
+                sliders.add(new float[]{((Slider) actor).getValue(), left.x, right.x, left.y});
+            }
+        }
+        return sliders;
+    }
+
     /** The texts of the visible labels on the stage, other than the buttons' own. */
     public List<String> labels() {
         List<String> labels = new ArrayList<>();
@@ -229,6 +270,9 @@ public class Device {
         for (Map.Entry<String, Vector2> button : buttons().entrySet()) {
             report.append(String.format("\nbutton \"%s\" at %.0f,%.0f",
                     button.getKey(), button.getValue().x, button.getValue().y));
+        }
+        for (float[] slider : sliders()) {
+            report.append(String.format("\nslider at %.0f to %.0f, %.0f: %.0f", slider[1], slider[2], slider[3], slider[0]));
         }
         for (String label : labels()) {
             report.append("\nlabel \"").append(label).append('"');
