@@ -15,6 +15,7 @@ import android.view.View;
 import com.artemis.Entity;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -252,6 +253,24 @@ public class Device {
         }
     }
 
+    /** What the speaker plays: the volume of each music track that is playing. */
+    @SuppressWarnings("unchecked")
+    public List<Float> playingMusic() {
+        List<Float> volumes = new ArrayList<>();
+        try {
+            Field musics = Gdx.audio.getClass().getDeclaredField("musics");
+            musics.setAccessible(true);
+            for (Music music : (List<Music>) musics.get(Gdx.audio)) {
+                if (music.isPlaying()) {
+                    volumes.add(music.getVolume());
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return volumes;
+    }
+
     public int gold(Tags castle) {
         return TagHelper.getEntityByTag(castle).getComponent(Gold.class).getGold();
     }
@@ -266,7 +285,8 @@ public class Device {
 
     public String report() {
         StringBuilder report = new StringBuilder("screen: ").append(screen())
-                .append("\nbanner: ").append(bannerVisible() ? "visible" : "hidden");
+                .append("\nbanner: ").append(bannerVisible() ? "visible" : "hidden")
+                .append("\nmusic playing at volume: ").append(playingMusic());
         for (Map.Entry<String, Vector2> button : buttons().entrySet()) {
             report.append(String.format("\nbutton \"%s\" at %.0f,%.0f",
                     button.getKey(), button.getValue().x, button.getValue().y));
