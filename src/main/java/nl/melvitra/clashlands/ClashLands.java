@@ -2,6 +2,7 @@ package nl.melvitra.clashlands;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import nl.melvitra.clashlands.core.AssetManagerHelper;
 import nl.melvitra.clashlands.core.Logger;
@@ -61,9 +62,9 @@ public class ClashLands extends Game implements IActivityRequestHandler {
 		
 		getScreen().dispose();
 		
+		// The shared sprite batch stays: the current screen's stage keeps drawing with it.
 		AssetManagerHelper.unloadAllAssets();
 		AssetManagerHelper.dispose();			
-		SpriteBatchHelper.dispose();
 		
 		Logger.log(Logger.LogLevel.DEBUG, "Pausing game");
 	}
@@ -81,8 +82,9 @@ public class ClashLands extends Game implements IActivityRequestHandler {
 		
 		Logger.log(Logger.LogLevel.ERROR, "Resuming game");
 		
-		// pause() unloaded and disposed the shared assets, so they are loaded again here, blocking
-		// until done.
+		// pause() unloaded and disposed the shared assets, so they are queued and loaded again here,
+		// blocking until done.
+		AssetManagerHelper.getInstance().load("data/textures/gen/clpack.atlas", TextureAtlas.class);
 		AssetManagerHelper.loadSynchronous();
 	}
 	
