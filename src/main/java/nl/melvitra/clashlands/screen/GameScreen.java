@@ -2,7 +2,6 @@ package nl.melvitra.clashlands.screen;
 
 import com.artemis.World;
 import com.badlogic.gdx.Game;
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
@@ -41,7 +40,6 @@ public class GameScreen extends AbstractScreen implements EventListener<GameStat
         super.show();
         // Fixed 800x480 virtual size with the aspect ratio kept.
         stage = new Stage(new FitViewport(800.0F, 480.0F), SpriteBatchHelper.getInstance());
-        stage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
 
         pauseMenu = new PauseMenu(getGame()).buildView();
 

@@ -2,7 +2,6 @@ package nl.melvitra.clashlands.screen;
 
 import com.artemis.World;
 import com.badlogic.gdx.Game;
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.FitViewport;
@@ -64,7 +63,6 @@ public class MenuScreen extends AbstractScreen {
         // The stage must exist before transition() below, which adds actors to it.
         stage = new Stage(new FitViewport(800.0F, 480.0F), SpriteBatchHelper.getInstance());
         InputHelper.overwriteInputProcessor(stage);
-        stage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
 
         // previousView is still null here, so the first view has nothing to replace.
         transition(new BeginMenu(this, previousView));
