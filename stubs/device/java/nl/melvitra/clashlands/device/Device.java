@@ -15,6 +15,7 @@ import android.view.View;
 import com.artemis.Entity;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.Vector2;
@@ -64,6 +65,7 @@ public class Device {
     public static final int WIDTH = 800;
     public static final int HEIGHT = 480;
     private static final long FRAME_NANOS = 1_000_000_000L / 60;
+    private static final Field LAST_FRAME_TIME = accessible(AndroidGraphics.class, "lastFrameTime");
 
     private ActivityController<MainActivity> controller;
     private AndroidGraphics graphics;
@@ -94,12 +96,20 @@ public class Device {
         for (Class<?> helper : new Class<?>[]{AssetManagerHelper.class, SpriteBatchHelper.class,
                 PreferencesHelper.class, SoundHelper.class, WorldHelper.class}) {
             try {
-                Field instance = helper.getDeclaredField("instance");
-                instance.setAccessible(true);
-                instance.set(null, null);
-            } catch (ReflectiveOperationException e) {
+                accessible(helper, "instance").set(null, null);
+            } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    private static Field accessible(Class<?> owner, String name) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            return field;
+        } catch (NoSuchFieldException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -111,10 +121,8 @@ public class Device {
     /** Draws one frame of 1/60 s. */
     public void frame() {
         try {
-            Field lastFrameTime = AndroidGraphics.class.getDeclaredField("lastFrameTime");
-            lastFrameTime.setAccessible(true);
-            lastFrameTime.setLong(graphics, System.nanoTime() - FRAME_NANOS);
-        } catch (ReflectiveOperationException e) {
+            LAST_FRAME_TIME.setLong(graphics, System.nanoTime() - FRAME_NANOS);
+        } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
         graphics.onDrawFrame(gl10);
@@ -167,8 +175,12 @@ public class Device {
         frame();
     }
 
+    private static Screen currentScreen() {
+        return ((Game) Gdx.app.getApplicationListener()).getScreen();
+    }
+
     public String screen() {
-        return ((Game) Gdx.app.getApplicationListener()).getScreen().getClass().getSimpleName();
+        return currentScreen().getClass().getSimpleName();
     }
 
     public boolean bannerVisible() {
@@ -179,7 +191,7 @@ public class Device {
     }
 
     private Stage stage() {
-        Object screen = ((Game) Gdx.app.getApplicationListener()).getScreen();
+        Screen screen = currentScreen();
         try {
             Field field = screen.getClass().getDeclaredField("stage");
             field.setAccessible(true);
@@ -189,15 +201,18 @@ public class Device {
         }
     }
 
+    /** A point of an actor, given in the actor's own coordinates, on the screen. */
+    private Vector2 onScreen(Actor actor, float x, float y) {
+        return stage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x, y)));
+    }
+
     /** The visible buttons on the stage by text, each at its centre in screen coordinates. */
     public Map<String, Vector2> buttons() {
         Map<String, Vector2> buttons = new LinkedHashMap<>();
         for (Actor actor : actors()) {
             if (actor instanceof TextButton) {
-                Vector2 centre = actor.localToStageCoordinates(
-                        new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-                stage().stageToScreenCoordinates(centre);
-                buttons.put(((TextButton) actor).getText().toString(), centre);
+                buttons.put(((TextButton) actor).getText().toString(),
+                        onScreen(actor, actor.getWidth() / 2, actor.getHeight() / 2));
             }
         }
         return buttons;
@@ -208,10 +223,8 @@ public class Device {
         List<float[]> sliders = new ArrayList<>();
         for (Actor actor : actors()) {
             if (actor instanceof Slider) {
-                Vector2 left = stage().stageToScreenCoordinates(
-                        actor.localToStageCoordinates(new Vector2(0, actor.getHeight() / 2)));
-                Vector2 right = stage().stageToScreenCoordinates(
-                        actor.localToStageCoordinates(new Vector2(actor.getWidth(), actor.getHeight() / 2)));
+                Vector2 left = onScreen(actor, 0, actor.getHeight() / 2);
+                Vector2 right = onScreen(actor, actor.getWidth(), actor.getHeight() / 2);
                 sliders.add(new float[]{((Slider) actor).getValue(), left.x, right.x, left.y});
             }
         }
@@ -258,14 +271,12 @@ public class Device {
     public List<Float> playingMusic() {
         List<Float> volumes = new ArrayList<>();
         try {
-            Field musics = Gdx.audio.getClass().getDeclaredField("musics");
-            musics.setAccessible(true);
-            for (Music music : (List<Music>) musics.get(Gdx.audio)) {
+            for (Music music : (List<Music>) accessible(Gdx.audio.getClass(), "musics").get(Gdx.audio)) {
                 if (music.isPlaying()) {
                     volumes.add(music.getVolume());
                 }
             }
-        } catch (ReflectiveOperationException e) {
+        } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
         return volumes;
@@ -297,7 +308,7 @@ public class Device {
         for (String label : labels()) {
             report.append("\nlabel \"").append(label).append('"');
         }
-        if (((Game) Gdx.app.getApplicationListener()).getScreen() instanceof GameScreen) {
+        if (currentScreen() instanceof GameScreen) {
             report.append(String.format("\nyou: gold %d, health %.0f, units %d",
                     gold(Tags.CASTLE_FRIENDLY), health(Tags.CASTLE_FRIENDLY), units(Groups.CHARACTER_FRIENDLY)));
             report.append(String.format("\nfoe: gold %d, health %.0f, units %d",
