@@ -55,17 +55,6 @@ public class BattleTest {
 
     private Device device;
 
-    private void startGame(boolean foeAi) {
-        device = new Device().start();
-        device.tap("Play");
-        device.tap("Quick game");
-        if (!foeAi) {
-            WorldHelper.getWorld().deleteSystem(WorldHelper.getSystem(AISystem.class));
-        }
-        // A player's first tap comes after the game has drawn a few frames.
-        device.waitSeconds(0.1f);
-    }
-
     private static <T extends Event> List<T> record(Class<T> eventClass) {
         final List<T> events = new ArrayList<>();
         WorldHelper.getEventManager().addEventListener(eventClass, new EventListener<T>() {
@@ -98,7 +87,7 @@ public class BattleTest {
 
     @Test
     public void aQuickGameOpensWithBothCastlesAndTheHud() {
-        startGame(true);
+        device = QuickGame.start(true);
 
         assertEquals("GameScreen", device.screen());
         assertFalse(device.bannerVisible());
@@ -124,7 +113,7 @@ public class BattleTest {
 
     @Test
     public void tappingAUnitButtonBuysItWhenOffCooldownAndAffordable() {
-        startGame(false);
+        device = QuickGame.start(false);
         List<FailedPurchaseEvent> failed = record(FailedPurchaseEvent.class);
         PlayerSystem player = WorldHelper.getSystem(PlayerSystem.class);
 
@@ -153,7 +142,7 @@ public class BattleTest {
 
     @Test
     public void bothCastlesEarnFiveGoldEveryFourSecondsOfWorldTime() {
-        startGame(false);
+        device = QuickGame.start(false);
 
         // The world runs at 1.5 times the frame time, so 4 s of world time is 2.67 s.
         device.waitSeconds(2.5f);
@@ -200,7 +189,7 @@ public class BattleTest {
 
     @Test
     public void aWorkerCarriesAChestHomeForFifteenGold() {
-        startGame(false);
+        device = QuickGame.start(false);
         List<ResourceGraspEvent> grasped = record(ResourceGraspEvent.class);
         List<ResourceDeliveredEvent> delivered = record(ResourceDeliveredEvent.class);
 
@@ -225,7 +214,7 @@ public class BattleTest {
 
     @Test
     public void aUnitThatReachesTheFoeTowerDamagesItByFive() {
-        startGame(false);
+        device = QuickGame.start(false);
         List<TowerDamageEvent> damage = record(TowerDamageEvent.class);
 
         tapUnit(Character.Type.SWORDSMAN);
@@ -238,7 +227,7 @@ public class BattleTest {
 
     @Test
     public void anArcherStopsShootsThreeArrowsAndWalksHome() {
-        startGame(false);
+        device = QuickGame.start(false);
         List<ArrowFireEvent> arrows = record(ArrowFireEvent.class);
         List<TowerDamageEvent> damage = record(TowerDamageEvent.class);
 
@@ -259,7 +248,7 @@ public class BattleTest {
 
     @Test
     public void aMageThrowsOneFlaskForTwentyFiveDamage() {
-        startGame(false);
+        device = QuickGame.start(false);
         List<ArrowFireEvent> throwsMade = record(ArrowFireEvent.class);
         List<TowerDamageEvent> damage = record(TowerDamageEvent.class);
 
@@ -273,7 +262,7 @@ public class BattleTest {
 
     @Test
     public void swordsmenKillWorkersWhoFallAndFade() {
-        startGame(false);
+        device = QuickGame.start(false);
         List<DeathEvent> deaths = record(DeathEvent.class);
 
         tapUnit(Character.Type.SWORDSMAN);
@@ -290,7 +279,7 @@ public class BattleTest {
 
     @Test
     public void theGameEndsWhenATowerFallsToTwentyAndShowsTheScore() {
-        startGame(false);
+        device = QuickGame.start(false);
         tapUnit(Character.Type.WORKER);
         CharacterUtil.hitTower(TagHelper.getEntityByTag(Tags.CASTLE_FOE), 79);
         device.frame();
@@ -314,7 +303,7 @@ public class BattleTest {
 
     @Test
     public void theGameIsLostWhenTheFriendlyTowerFalls() {
-        startGame(false);
+        device = QuickGame.start(false);
         CharacterUtil.hitTower(TagHelper.getEntityByTag(Tags.CASTLE_FRIENDLY), 85);
         device.frame();
 
@@ -323,7 +312,7 @@ public class BattleTest {
 
     @Test
     public void cloudsDriftOffTheRightEdgeAndStormsBringLightning() {
-        startGame(false);
+        device = QuickGame.start(false);
         WeatherSystem weather = WorldHelper.getSystem(WeatherSystem.class);
 
         Entity cloud = WeatherFactory.makeCloud(false);

@@ -12,29 +12,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import nl.melvitra.clashlands.component.Transform;
 import nl.melvitra.clashlands.core.GroupHelper;
-import nl.melvitra.clashlands.core.WorldHelper;
 import nl.melvitra.clashlands.core.specific.Groups;
 import nl.melvitra.clashlands.core.specific.Tags;
 import nl.melvitra.clashlands.device.Device;
-import nl.melvitra.clashlands.system.AISystem;
 
 @RunWith(RobolectricTestRunner.class)
 public class PauseTest {
     private static final float PAUSE_X = 400;
     private static final float PAUSE_Y = 19;
 
-    private Device startGame() {
-        Device device = new Device().start();
-        device.tap("Play");
-        device.tap("Quick game");
-        WorldHelper.getWorld().deleteSystem(WorldHelper.getSystem(AISystem.class));
-        device.waitSeconds(0.1f);
-        return device;
-    }
-
     @Test
     public void thePauseButtonStopsTheGameUntilBackOrExit() {
-        Device device = startGame();
+        Device device = QuickGame.start(false);
         device.tap(42, 448);
         Transform worker = GroupHelper.getEntitiesByGroup(Groups.CHARACTER_FRIENDLY).get(0).getComponent(Transform.class);
 
@@ -59,7 +48,7 @@ public class PauseTest {
 
     @Test
     public void aGameSentToTheBackgroundComesBackPausedAndGoesOn() {
-        Device device = startGame();
+        Device device = QuickGame.start(false);
 
         device.pauseAndResume();
         assertEquals("GameScreen", device.screen());

@@ -49,7 +49,6 @@ import nl.melvitra.clashlands.factory.LandscapeFactory;
 import nl.melvitra.clashlands.manager.EventManager;
 import nl.melvitra.clashlands.screen.MenuScreen;
 import nl.melvitra.clashlands.screen.menu.ScoreMenu;
-import nl.melvitra.clashlands.system.AISystem;
 import nl.melvitra.clashlands.system.PlayerSystem;
 import nl.melvitra.clashlands.system.ResourceSystem;
 import nl.melvitra.clashlands.system.ScoreSystem;
@@ -67,10 +66,7 @@ public class RulesTest {
 
     @Before
     public void startGame() {
-        device = new Device().start();
-        device.tap("Play");
-        device.tap("Quick game");
-        WorldHelper.getWorld().deleteSystem(WorldHelper.getSystem(AISystem.class));
+        device = QuickGame.start(false);
         world = WorldHelper.getWorld();
     }
 
