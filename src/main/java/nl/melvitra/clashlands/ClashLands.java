@@ -2,7 +2,6 @@ package nl.melvitra.clashlands;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import nl.melvitra.clashlands.core.AssetManagerHelper;
 import nl.melvitra.clashlands.core.Logger;
@@ -60,11 +59,7 @@ public class ClashLands extends Game implements IActivityRequestHandler {
 	public void pause () {
 		super.pause();
 		
-		getScreen().dispose();
-		
-		// The shared sprite batch stays: the current screen's stage keeps drawing with it.
-		AssetManagerHelper.unloadAllAssets();
-		AssetManagerHelper.dispose();			
+		// The screen, the shared assets and the sprite batch stay for the resume; dispose() frees them.
 		
 		Logger.log(Logger.LogLevel.DEBUG, "Pausing game");
 	}
@@ -82,9 +77,8 @@ public class ClashLands extends Game implements IActivityRequestHandler {
 		
 		Logger.log(Logger.LogLevel.ERROR, "Resuming game");
 		
-		// pause() unloaded and disposed the shared assets, so they are queued and loaded again here,
-		// blocking until done.
-		AssetManagerHelper.getInstance().load("data/textures/gen/clpack.atlas", TextureAtlas.class);
+		// After a context loss libGDX queues the managed textures in the asset manager again, so
+		// they are loaded here, blocking until done.
 		AssetManagerHelper.loadSynchronous();
 	}
 	

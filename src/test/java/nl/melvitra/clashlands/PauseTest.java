@@ -2,6 +2,7 @@ package nl.melvitra.clashlands;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.artemis.Entity;
@@ -10,8 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import nl.melvitra.clashlands.component.ClSprite;
 import nl.melvitra.clashlands.component.Transform;
 import nl.melvitra.clashlands.core.GroupHelper;
+import nl.melvitra.clashlands.core.TagHelper;
 import nl.melvitra.clashlands.core.specific.Groups;
 import nl.melvitra.clashlands.core.specific.Tags;
 import nl.melvitra.clashlands.device.Device;
@@ -52,6 +55,9 @@ public class PauseTest {
 
         device.pauseAndResume();
         assertEquals("GameScreen", device.screen());
+        // The castle drawn before the pause still draws with a live texture.
+        assertNotEquals(0, TagHelper.getEntityByTag(Tags.CASTLE_FRIENDLY).getComponent(ClSprite.class)
+                .getSprite().getTexture().getTextureObjectHandle());
         assertEquals("[Back, Exit to main menu]", device.buttons().keySet().toString());
         device.tap("Back");
         device.tap(142, 448);

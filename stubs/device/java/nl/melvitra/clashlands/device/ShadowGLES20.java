@@ -1,5 +1,5 @@
-// Device stand-in for the GPU: a Robolectric shadow of GLES20 that hands out shader and program
-// names, reports every compile and link as a success and names a GL version. Every other GLES20
+// Device stand-in for the GPU: a Robolectric shadow of GLES20 that hands out shader, program and
+// texture names, reports every compile and link as a success and names a GL version. Every other GLES20
 // call does nothing under this shadow.
 package nl.melvitra.clashlands.device;
 
@@ -22,6 +22,13 @@ public class ShadowGLES20 {
     @Implementation
     protected static int glCreateProgram() {
         return ++lastName;
+    }
+
+    @Implementation
+    protected static void glGenTextures(int n, int[] textures, int offset) {
+        for (int i = 0; i < n; i++) {
+            textures[offset + i] = ++lastName;
+        }
     }
 
     @Implementation
