@@ -18,14 +18,14 @@ public final class CameraHelper {
     private CameraHelper() { }
 
     /**
-     * Checks if the given x and y are within the boundaries of the game.
+     * Checks if the given x and y are outside the boundaries of the game.
      *
      * @param x The x location.
      * @param y The y location.
-     * @return True if the x and y are within the bounds, else false.
+     * @return True if the x and y are out of the bounds, else false.
      */
     public static boolean isOutOfBounds(final int x, final int y) {
-        return MathUtil.inBounds(x, y);
+        return !MathUtil.inBounds(x, y);
     }
 
     /**
