@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
@@ -45,6 +46,7 @@ import nl.melvitra.clashlands.event.EventListener;
 import nl.melvitra.clashlands.event.impl.ArrowFireEvent;
 import nl.melvitra.clashlands.event.impl.DeathEvent;
 import nl.melvitra.clashlands.event.impl.PurchaseEvent;
+import nl.melvitra.clashlands.event.impl.UnregisterTagEvent;
 import nl.melvitra.clashlands.factory.LandscapeFactory;
 import nl.melvitra.clashlands.manager.EventManager;
 import nl.melvitra.clashlands.screen.MenuScreen;
@@ -232,8 +234,17 @@ public class RulesTest {
         device.frame();
         assertFalse(oldLandscape.isActive());
         assertSame(Tags.CASTLE_FOE, TagHelper.stringToTag("CASTLE_FOE"));
+        final List<Entity> untagged = new ArrayList<>();
+        WorldHelper.getEventManager().addEventListener(UnregisterTagEvent.class, new EventListener<UnregisterTagEvent>() {
+            @Override
+            public void handle(UnregisterTagEvent event) {
+                untagged.add(event.getEntity());
+            }
+        });
+        Entity sky = TagHelper.getEntityByTag(Tags.SKY);
         TagHelper.unregisterTag(Tags.SKY);
         assertFalse(TagHelper.isRegistered(Tags.SKY));
+        assertEquals(Collections.singletonList(sky), untagged);
     }
 
     @Test

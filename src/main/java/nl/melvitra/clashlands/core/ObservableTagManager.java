@@ -19,10 +19,11 @@ public class ObservableTagManager extends TagManager {
 
     @Override
     public void unregister(final String tag) {
-        super.unregister(tag);
-
+        // Looked up before unregistering, while the tag still names the entity.
         final Tag actualTag = TagHelper.stringToTag(tag);
         final Entity entityByTag = TagHelper.getEntityByTag(actualTag);
+
+        super.unregister(tag);
 
         if(entityByTag != null) {
             fireTagEvent(entityByTag, new UnregisterTagEvent(entityByTag, actualTag));
