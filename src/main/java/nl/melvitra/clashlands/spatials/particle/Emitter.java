@@ -86,8 +86,6 @@ public abstract class Emitter {
         // before the first interval elapses, because no default is set.
         addParticles(MathUtil.randomInt(emission.getValueDeviation()) + intValue);
         first = false;
-      } else {
-        return;
       }
     }
     
@@ -101,7 +99,13 @@ public abstract class Emitter {
       if (active[i]) {
         Particle p = particles[i];
         updateParticle(delta, p);
-        p.render();
+        // A particle whose life has run out frees its slot instead of drawing.
+        if (p.getCurrentLife() > 0) {
+          p.render();
+        } else {
+          active[i] = false;
+          activeCount--;
+        }
       }
     }
     if (additive) Gdx.gl.glDisable(GL20.GL_BLEND);

@@ -17,7 +17,8 @@ public abstract class Particle {
 
   public void step(float delta) {
     time += delta * 1000;
-    if (delta >= 1000) {
+    if (time >= 1000) {
+      time -= 1000;
       currentLife -= 1000;
     }
     // Remaining life as a percentage: life 2000 with currentLife 500 gives 25. A life of 0 gives
