@@ -71,9 +71,13 @@ public class CollisionSystem extends VoidEntitySystem {
 
         Array<Contact> contactArray = getInstance().getContactList();
 
-        // Each contact is dispatched in both directions, so handlers registered on either entity
-        // see the other.
+        // Each touching contact is dispatched in both directions, so handlers registered on either
+        // entity see the other. Box2D also lists contacts whose bounding boxes merely overlap.
         for (Contact contact : contactArray) {
+            if (!contact.isTouching()) {
+                continue;
+            }
+
             Map.Entry<Entity, Entity> entities = getContactEntities(contact);
 
             // left to right
