@@ -11,6 +11,8 @@ import com.artemis.Entity;
 import com.artemis.World;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -33,6 +35,7 @@ import nl.melvitra.clashlands.collision.CollisionRegistry;
 import nl.melvitra.clashlands.component.Character;
 import nl.melvitra.clashlands.component.HeightMap;
 import nl.melvitra.clashlands.component.OutOfScope;
+import nl.melvitra.clashlands.component.Shape;
 import nl.melvitra.clashlands.component.Transform;
 import nl.melvitra.clashlands.core.GroupHelper;
 import nl.melvitra.clashlands.core.TagHelper;
@@ -51,6 +54,7 @@ import nl.melvitra.clashlands.factory.LandscapeFactory;
 import nl.melvitra.clashlands.manager.EventManager;
 import nl.melvitra.clashlands.screen.MenuScreen;
 import nl.melvitra.clashlands.screen.menu.ScoreMenu;
+import nl.melvitra.clashlands.system.CollisionSystem;
 import nl.melvitra.clashlands.system.PlayerSystem;
 import nl.melvitra.clashlands.system.ResourceSystem;
 import nl.melvitra.clashlands.system.ScoreSystem;
@@ -212,6 +216,39 @@ public class RulesTest {
     }
 
     @Test
+    public void onlyShapesThatTouchCollide() {
+        // Circles of radius 10, 21 apart: their bounding boxes overlap, the circles do not.
+        Entity unit = circle(400, 400);
+        Entity other = circle(415, 415);
+        final List<Entity> hits = new ArrayList<>();
+        WorldHelper.getSystem(CollisionSystem.class).addEntityCollisionHandler(unit, Groups.CLOUDS, new CollisionListener() {
+            @Override
+            public void handle(CollisionEvent event) {
+                hits.add(event.getTarget());
+            }
+        });
+        device.waitSeconds(0.1f);
+        assertTrue(hits.isEmpty());
+
+        other.getComponent(Transform.class).setX(410);
+        other.getComponent(Transform.class).setY(410);
+        device.waitSeconds(0.1f);
+        assertSame(other, hits.get(0));
+    }
+
+    private Entity circle(float x, float y) {
+        Entity entity = world.createEntity();
+        Transform transform = new Transform(x, y);
+        entity.addComponent(transform);
+        CircleShape circle = new CircleShape();
+        circle.setRadius(10);
+        entity.addComponent(new Shape(circle, entity, BodyDef.BodyType.DynamicBody, transform, 1));
+        GroupHelper.addToGroup(entity, Groups.CLOUDS);
+        entity.addToWorld();
+        return entity;
+    }
+
+    @Test
     public void groupsAndTagsAreLookedUpByName() {
         Entity unit = world.createEntity();
         GroupHelper.addToGroup(unit, Groups.CHARACTER_FRIENDLY);
@@ -325,5 +362,15 @@ public class RulesTest {
         LandscapeFactory.makeLandscape(LandscapeFactory.LandscapeType.DESERT);
         assertTrue(weather.getCycleTime() == WeatherSystem.CycleTime.NIGHT
                 || weather.getWeatherType() == WeatherSystem.WeatherType.SUN);
+
+        // Rain that the sun took away is not deleted again when snow comes.
+        weather.setWeatherType(WeatherSystem.WeatherType.RAIN);
+        weather.setWeatherType(WeatherSystem.WeatherType.SUN);
+        device.frame();
+        Entity other = world.createEntity();
+        other.addToWorld();
+        weather.setWeatherType(WeatherSystem.WeatherType.SNOW);
+        device.frame();
+        assertTrue(other.isActive());
     }
 }

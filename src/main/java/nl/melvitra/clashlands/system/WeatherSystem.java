@@ -83,12 +83,14 @@ public class WeatherSystem extends VoidIntervalSystem implements PostConstruct {
 
     public void setWeatherType(WeatherType weatherType) {
 	    this.weatherType = weatherType;
-	    //Remove entities
+	    //Remove entities, and forget them so they are not deleted again
 	    if(rain != null) {
 		    rain.deleteFromWorld();
+		    rain = null;
 	    }
 	    if(snow != null) {
 		    snow.deleteFromWorld();
+		    snow = null;
 	    }
 	    // STORM uses the same rain entity as RAIN, and SUN creates neither rain nor snow.
 	    if(weatherType == WeatherType.STORM || weatherType == WeatherType.RAIN) {
