@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.artemis.Entity;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
 import org.junit.Test;
@@ -218,11 +219,15 @@ public class BattleTest {
         List<TowerDamageEvent> damage = record(TowerDamageEvent.class);
 
         tapUnit(Character.Type.SWORDSMAN);
+        int textures = Texture.getNumManagedTextures();
         framesUntil(() -> !damage.isEmpty());
         assertEquals(95f, device.health(Tags.CASTLE_FOE), 0f);
         device.frame();
         assertEquals(0, device.units(Groups.CHARACTER_FRIENDLY));
         assertEquals(1, GroupHelper.countEntitiesInGroup(Groups.PARTICLE));
+        // The crumble frees the textures it loaded once it has played.
+        framesUntil(() -> GroupHelper.countEntitiesInGroup(Groups.PARTICLE) == 0);
+        assertEquals(textures, Texture.getNumManagedTextures());
     }
 
     @Test

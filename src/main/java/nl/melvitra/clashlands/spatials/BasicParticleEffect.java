@@ -44,9 +44,11 @@ public class BasicParticleEffect extends Spatial
     {
         effect.draw(SpriteBatchHelper.getInstance(), Gdx.graphics.getDeltaTime());
 
-        // The entity is removed only after the frame in which the effect finishes has been drawn.
+        // The entity is removed only after the frame in which the effect finishes has been drawn;
+        // the textures the effect loaded are freed with it.
         if (effect.isComplete())
         {
+            effect.dispose();
             getOwner().deleteFromWorld();
         }
     }
