@@ -78,9 +78,9 @@ public class CharacterBehaviorSystem extends EntityProcessingSystem {
     protected void removed(Entity e) {
         super.removed(e);
 
-        BehaviorStrategy behaviorStrategy = entityBehaviorMap.get(e);
+        BehaviorStrategy behaviorStrategy = entityBehaviorMap.remove(e);
         // onDestroy runs when the entity leaves this system, through removal of a required
-        // component or deletion.
+        // component or deletion; its strategy leaves the map with it.
         behaviorStrategy.onDestroy();
     }
 
