@@ -219,11 +219,12 @@ public class EventManager extends Manager {
             if (this == o) {
                 return true;
             }
-            if (!(o instanceof EventManager.EntityEventRegistryEntry)) {
+            // A global entry equals only another global one, never an entity-bound entry.
+            if (o == null || getClass() != o.getClass()) {
                 return false;
             }
 
-            EntityEventRegistryEntry that = (EntityEventRegistryEntry) o;
+            EventRegistryEntry that = (EventRegistryEntry) o;
 
             if (!eventClazz.equals(that.getEventClazz())) {
                 return false;
