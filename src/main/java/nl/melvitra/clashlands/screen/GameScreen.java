@@ -59,8 +59,8 @@ public class GameScreen extends AbstractScreen implements EventListener<GameStat
 
         SoundHelperImpl.getInstance().playMusic("data/music/msc_game.mp3", true, true);
 
-        // Any game state change clears every stage actor, including the pause menu and the
-        // background image.
+        // Any game state change takes the pause menu off the stage; the background image stays
+        // behind it.
         WorldHelper.getEventManager().addEventListener(GameStateChangedEvent.class, this);
         stage.addActor(new Image(AssetManagerHelper.getAsSprite("landscape/tex_landscape_grassy")));
     }
@@ -159,6 +159,6 @@ public class GameScreen extends AbstractScreen implements EventListener<GameStat
 
     @Override
     public void handle(GameStateChangedEvent event) {
-        stage.clear();
+        pauseMenu.remove();
     }
 }
