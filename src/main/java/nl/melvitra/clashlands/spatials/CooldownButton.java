@@ -171,7 +171,7 @@ public class CooldownButton extends BasicSpatial
         vertex.add(xm);
         vertex.add(ym);
         vertex.add(xm);
-        vertex.add(x1);
+        vertex.add(y1);
         
         if (p >= CORNER_TOP)
         {
