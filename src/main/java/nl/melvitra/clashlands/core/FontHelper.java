@@ -39,6 +39,8 @@ public final class FontHelper {
 
         final BitmapFont font = new BitmapFont(
                 Gdx.files.internal("data/font/menu_font.fnt"), new TextureRegion(fontTexture), false);
+        // The font owns the texture, so disposing the font frees it.
+        font.setOwnsTexture(true);
 
         font.getData().setScale(MENU_FONT_SCALE);
 
