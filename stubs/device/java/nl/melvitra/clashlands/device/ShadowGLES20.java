@@ -1,6 +1,6 @@
 // Device stand-in for the GPU: a Robolectric shadow of GLES20 that hands out shader, program and
-// texture names, reports every compile and link as a success and names a GL version. Every other GLES20
-// call does nothing under this shadow.
+// texture names, reports every compile and link as a success and names a GL version. Every other
+// GLES20 call does nothing under this shadow.
 package nl.melvitra.clashlands.device;
 
 import android.opengl.GLES20;
